@@ -1,0 +1,9 @@
+package com.gardanex.listener;
+
+/**
+ * Single-method callback interface; onDismiss takes no arguments and returns nothing.
+ */
+public interface OnFinish {
+
+    void onDismiss();
+}
