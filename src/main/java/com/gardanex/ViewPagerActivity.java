@@ -27,7 +27,7 @@ import java.util.List;
  * Shows the slides full screen, one page per slide, starting at the page given by the position
  * extra.
  */
-@EActivity
+@EActivity(R.layout.activity_view_pager)
 public class ViewPagerActivity extends FragmentActivity {
 
     @Extra

@@ -50,6 +50,7 @@ public class SlideImageFragment extends Fragment
 	/**
 	 * Applied before loading so the placeholder and error drawables also fill the view cropped.
 	 */
+	@FragmentArg
 	ScaleType scale = ScaleType.CENTER_CROP;
 
 	@AfterViews

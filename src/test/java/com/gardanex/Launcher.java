@@ -1,0 +1,105 @@
+package com.gardanex;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.TextView;
+
+import com.gardanex.fragment.ItineraryDetailFragment;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start command (see README): runs the app under Robolectric, its host here. With
+ * -Dendpoint=URL the app talks to that server; with -Dplaces="A;B" it types each name into the
+ * next empty row and picks the first prediction, as a user would. Then it prints the screen's
+ * texts and map state and writes target/screen.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h1200dp")
+public class Launcher {
+
+    @Test
+    public void start() throws Exception {
+        String endpoint = System.getProperty("endpoint", "");
+        if (!endpoint.isEmpty()) {
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                    .putString("preference_api_endpoint", endpoint).commit();
+        }
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup grid = (ViewGroup) activity.findViewById(R.id.gridViewItineraryDay);
+        int row = 0;
+        for (String place : System.getProperty("places", "").split(";")) {
+            if (place.isEmpty()) {
+                continue;
+            }
+            final AutoCompleteTextView box = (AutoCompleteTextView) grid.getChildAt(row++).findViewById(R.id.autocompleteTextView);
+            box.setText(place);
+            waitFor(() -> box.getAdapter() != null && box.getAdapter().getCount() > 0);
+            System.out.println("Predictions for '" + place + "': " + box.getAdapter().getCount() + ", first: " + box.getAdapter().getItem(0));
+            box.getOnItemClickListener().onItemClick(null, null, 0, 0);
+            waitFor(() -> !box.getText().toString().isEmpty());
+        }
+        waitFor(() -> false);
+
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("== Screen texts");
+        printTexts(root);
+        Field mapField = ItineraryDetailFragment.class.getDeclaredField("imageViewMap");
+        mapField.setAccessible(true);
+        GoogleMap map = (GoogleMap) mapField.get(activity.getSupportFragmentManager().findFragmentById(android.R.id.content));
+        System.out.println("== Map: camera " + map.cameraTarget + " zoom " + map.cameraZoom
+                + ", " + map.polylines.size() + " route lines");
+        for (Marker marker : map.markers) {
+            System.out.println("marker " + marker.title + " at " + marker.getPosition());
+        }
+        System.out.println("Screen written to target/screen.png");
+    }
+
+    /**
+     * Runs the main looper until the condition holds or two seconds pass.
+     */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 40 && !condition.getAsBoolean(); i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    private static void printTexts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).length() > 0) {
+            System.out.println(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printTexts(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}
