@@ -1,6 +1,7 @@
 package com.gardanex.api;
 
 import android.content.Context;
+import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.crashlytics.android.Crashlytics;
@@ -12,6 +13,7 @@ import com.gardanex.Kira2Application;
 import com.gardanex.api.result.BaseResult;
 import com.gardanex.api.tools.KeepHandler;
 import com.gardanex.tool.EventBus;
+import com.gardanex.tool.Utilities;
 import com.squareup.okhttp.Cache;
 import com.squareup.okhttp.OkHttpClient;
 
@@ -84,8 +86,10 @@ public class ApiAdapter {
                         FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
                 .registerTypeAdapter(Date.class, new DateTypeAdapter())
                 .create();
+        // A stored endpoint setting replaces every service's own address.
+        String endpoint = PreferenceManager.getDefaultSharedPreferences(context).getString("preference_api_endpoint", null);
         RestAdapter restAdapter = new RestAdapter.Builder()
-                .setEndpoint(url)
+                .setEndpoint(Utilities.isNullOrEmpty(endpoint) ? url : endpoint)
                 .setConverter(new GsonConverter(gson))
                 .setClient(new OkClient(okHttpClient))
                 .setLogLevel(RestAdapter.LogLevel.HEADERS_AND_ARGS)

@@ -563,8 +563,8 @@ Toast.LENGTH_SHORT).show();
 }
 }
 void onTextChange(CharSequence constraint) {
-if(!constraint.equals(""))
-if(!constraint.equals(ai.venueName)) {
+if(!constraint.toString().equals(""))
+if(!constraint.toString().equals(ai.venueName)) {
 	httpAPIAdapter
 	.setBaseUrl("https://maps.googleapis.com")
 	.getService(CityAutoComplete.class)

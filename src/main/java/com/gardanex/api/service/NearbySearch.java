@@ -1,6 +1,6 @@
 package com.gardanex.api.service;
 
-import com.gardanex.api.response.PredictionsResponse;
+import com.gardanex.api.response.NearbySearchResponse;
 
 import retrofit.Callback;
 import retrofit.http.GET;
@@ -41,7 +41,7 @@ public interface NearbySearch {
                          @Query("rankby") String rankBy,
                          @Query("language") String language,
                          @Query("opennow") boolean isPlaces_opened,
-                         Callback<PredictionsResponse> callback);
+                         Callback<NearbySearchResponse> callback);
 
     /**
      * Fetches a follow-up page: pagetoken comes from an earlier response, and location and radius
@@ -52,5 +52,5 @@ public interface NearbySearch {
                          @Query("pagetoken") String next_page,
                          @Query("location") String location,
                          @Query("radius") String radius,
-                         Callback<PredictionsResponse> callback);
+                         Callback<NearbySearchResponse> callback);
 }
