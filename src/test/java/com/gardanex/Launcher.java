@@ -2,7 +2,6 @@ package com.gardanex;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
@@ -16,15 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (see README): runs the app under Robolectric, its host here. With
@@ -41,8 +36,7 @@ public class Launcher {
     public void start() throws Exception {
         String endpoint = System.getProperty("endpoint", "");
         if (!endpoint.isEmpty()) {
-            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                    .putString("preference_api_endpoint", endpoint).commit();
+            TestSupport.useEndpoint(endpoint);
         }
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewGroup grid = (ViewGroup) activity.findViewById(R.id.gridViewItineraryDay);
@@ -53,12 +47,12 @@ public class Launcher {
             }
             final AutoCompleteTextView box = (AutoCompleteTextView) grid.getChildAt(row++).findViewById(R.id.autocompleteTextView);
             box.setText(place);
-            waitFor(() -> box.getAdapter() != null && box.getAdapter().getCount() > 0);
+            TestSupport.waitFor(() -> box.getAdapter() != null && box.getAdapter().getCount() > 0);
             System.out.println("Predictions for '" + place + "': " + box.getAdapter().getCount() + ", first: " + box.getAdapter().getItem(0));
             box.getOnItemClickListener().onItemClick(null, null, 0, 0);
-            waitFor(() -> !box.getText().toString().isEmpty());
+            TestSupport.waitFor(() -> !box.getText().toString().isEmpty());
         }
-        waitFor(() -> false);
+        TestSupport.waitFor(() -> false, 2000);
 
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -77,16 +71,6 @@ public class Launcher {
             System.out.println("marker " + marker.title + " at " + marker.getPosition());
         }
         System.out.println("Screen written to target/screen.png");
-    }
-
-    /**
-     * Runs the main looper until the condition holds or two seconds pass.
-     */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 40 && !condition.getAsBoolean(); i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
     }
 
     private static void printTexts(View view) {
