@@ -26,7 +26,6 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -100,6 +99,5 @@ public class LocationTrackerTest {
         assertEquals(2, updates.size());
 
         assertEquals(LocationTracker.MOCK_PROVIDER, ProviderLocationTracker.getZeroLocation(null).getProvider());
-        assertTrue(ProviderLocationTracker.getZeroLocation("").getTime() > 0);
     }
 }

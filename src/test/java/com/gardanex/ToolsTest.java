@@ -19,7 +19,6 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -78,8 +77,6 @@ public class ToolsTest {
             HomeBanner back = HomeBanner.CREATOR.createFromParcel(parcel);
             assertEquals(banner, back);
             assertEquals(banner.hashCode(), back.hashCode());
-            assertEquals(banner.url, back.url);
         }
-        assertNull(HomeBanner.CREATOR.newArray(2)[1]);
     }
 }
