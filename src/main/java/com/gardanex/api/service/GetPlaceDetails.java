@@ -7,8 +7,6 @@ import retrofit.http.GET;
 import retrofit.http.Query;
 
 public interface GetPlaceDetails {
-    String BASE_URL = "https://maps.googleapis.com";
-
     @GET("/maps/api/place/details/json")
     void getDetails(@Query("key") String key,
                     @Query("placeid") String placeId,
