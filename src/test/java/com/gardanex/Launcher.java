@@ -1,5 +1,6 @@
 package com.gardanex;
 
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -24,7 +26,7 @@ import java.lang.reflect.Field;
 /**
  * The start command (see README): runs the app under Robolectric, its host here. With
  * -Dendpoint=URL the app talks to that server; with -Dplaces="A;B" it types each name into the
- * next empty row and picks the first prediction, as a user would. Then it prints the screen's
+ * next empty row (adding one when none is left) and picks the first prediction, as a user would. Then it prints the screen's
  * texts and map state and writes target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +46,12 @@ public class Launcher {
         for (String place : System.getProperty("places", "").split(";")) {
             if (place.isEmpty()) {
                 continue;
+            }
+            if (row == grid.getChildCount()) {
+                // More places than rows: add one, as a user would.
+                activity.findViewById(R.id.addButton).performClick();
+                ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                TestSupport.waitFor(() -> false, 500);
             }
             final AutoCompleteTextView box = (AutoCompleteTextView) grid.getChildAt(row++).findViewById(R.id.autocompleteTextView);
             box.setText(place);

@@ -10,6 +10,7 @@ import com.gardanex.user.UserKaret_;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -41,11 +42,15 @@ public final class TestSupport {
 
     /**
      * Runs the main looper, where Retrofit delivers results, until the condition holds or the
-     * given milliseconds pass.
+     * given milliseconds pass. Robolectric's clock follows the real time that passes, so delayed
+     * work (such as Picasso's batched images) arrives as on a device.
      */
     public static void waitFor(BooleanSupplier condition, int millis) throws InterruptedException {
-        for (long end = System.nanoTime() + millis * 1_000_000L; System.nanoTime() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
+        long last = System.nanoTime();
+        for (long end = last + millis * 1_000_000L; System.nanoTime() < end; Thread.sleep(20)) {
+            long now = System.nanoTime();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(now - last));
+            last = now;
             if (condition.getAsBoolean()) {
                 return;
             }

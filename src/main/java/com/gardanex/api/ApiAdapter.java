@@ -54,6 +54,14 @@ public class ApiAdapter {
 
     HashMap<String, Object> serviceCache = new HashMap();
 
+    /**
+     * A stored endpoint setting replaces every service's own address, given as url.
+     */
+    public String getEndpoint(String url) {
+        String endpoint = PreferenceManager.getDefaultSharedPreferences(context).getString("preference_api_endpoint", null);
+        return Utilities.isNullOrEmpty(endpoint) ? url : endpoint;
+    }
+
     public RestAdapter getAdapter(String url) {
 
         Context appContext = context.getApplicationContext();
@@ -86,10 +94,8 @@ public class ApiAdapter {
                         FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
                 .registerTypeAdapter(Date.class, new DateTypeAdapter())
                 .create();
-        // A stored endpoint setting replaces every service's own address.
-        String endpoint = PreferenceManager.getDefaultSharedPreferences(context).getString("preference_api_endpoint", null);
         RestAdapter restAdapter = new RestAdapter.Builder()
-                .setEndpoint(Utilities.isNullOrEmpty(endpoint) ? url : endpoint)
+                .setEndpoint(getEndpoint(url))
                 .setConverter(new GsonConverter(gson))
                 .setClient(new OkClient(okHttpClient))
                 .setLogLevel(RestAdapter.LogLevel.HEADERS_AND_ARGS)

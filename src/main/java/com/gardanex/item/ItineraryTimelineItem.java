@@ -515,7 +515,7 @@ if (ev.isSuccess()) {
 		// Only the first photo is used. Its reference is turned into a Places photo URL limited to
 		// 300 px height.
 		if(details.photos != null && details.photos.size() > 0) {
-            image = "https://maps.googleapis.com/maps/api/place/photo?maxheight=300&key="+ Constants.getGoogleAPIKey()+"&photoreference=" + details.photos.get(0).photo_reference;
+            image = httpAPIAdapter.getEndpoint("https://maps.googleapis.com") + "/maps/api/place/photo?maxheight=300&key="+ Constants.getGoogleAPIKey()+"&photoreference=" + details.photos.get(0).photo_reference;
 		}
 		String vname = details.name;
 		// The name gets a locality suffix from the address components. With two it takes the

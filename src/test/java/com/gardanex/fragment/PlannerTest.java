@@ -100,7 +100,7 @@ public class PlannerTest {
             }
         });
         server.start();
-        TestSupport.useEndpoint(server.url("").toString());
+        TestSupport.useEndpoint(server.url("").toString().replaceAll("/$", ""));
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         fragment = (ItineraryDetailFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
@@ -208,6 +208,7 @@ public class PlannerTest {
         AgendaItem monas = item(0);
         assertEquals("beach", monas.venueType);
         assertEquals(-6.1754, monas.latitude, 1e-9);
+        assertTrue(monas.image.startsWith(server.url("/maps/api/place/photo?").toString()));
         assertTrue(monas.image.endsWith("&photoreference=r1"));
         assertEquals("by A", monas.images.get(0).author);
         // Clearing the box and binding the venue's own name send no further search.
