@@ -1,6 +1,5 @@
 package com.gardanex.fragment;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.Spanned;
