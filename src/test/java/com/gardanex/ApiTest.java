@@ -114,13 +114,15 @@ public class ApiTest {
         server.enqueue(new MockResponse().setBody(body));
         server.enqueue(new MockResponse().setBody(body.replace("Monas", "Kota Tua")));
         api.getService(NearbySearch.class).getNearbyVenues("k", "-6.1,106.8", NearbySearch.RADIUS, "mon",
-                NearbySearch.TYPES_MAIN_ATTRACTION, null, NearbySearch.LANGUAGE_ENGLISH, false, api.eventCb(new NearbySearchResultEvent(true)));
+                NearbySearch.TYPES_MAIN_ATTRACTION, null, NearbySearch.LANGUAGE_ENGLISH, null, api.eventCb(new NearbySearchResultEvent(true)));
         TestSupport.waitFor(() -> events.size() == 1);
         api.getService(NearbySearch.class).getNearbyVenues("k", "t2", "-6.1,106.8", NearbySearch.RADIUS, api.eventCb(new NearbySearchResultEvent()));
         TestSupport.waitFor(() -> events.size() == 2);
         assertEquals("Monas", ((NearbySearchResultEvent) events.get(0)).response.venues.get(0).name);
         assertEquals("Kota Tua", ((NearbySearchResultEvent) events.get(1)).response.venues.get(0).name);
-        assertTrue(server.takeRequest().getPath().contains("keyword=mon&types=amusement_park"));
+        String first = server.takeRequest().getPath();
+        // Without the open-now filter the query carries no opennow.
+        assertTrue(first, first.contains("keyword=mon&types=amusement_park") && !first.contains("opennow"));
         assertTrue(server.takeRequest().getPath().contains("pagetoken=t2&location=-6.1%2C106.8"));
     }
 }

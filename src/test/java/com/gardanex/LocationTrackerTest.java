@@ -37,7 +37,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class LocationTrackerTest {
 
     final List<Location> updates = new ArrayList<>();
-    final LocationTracker.LocationUpdateListener listener = (oldLoc, oldTime, newLoc, newTime, provider) -> updates.add(newLoc);
+    final List<Long> elapsed = new ArrayList<>();
+    final LocationTracker.LocationUpdateListener listener = (oldLoc, oldTime, newLoc, newTime, provider) -> {
+        updates.add(newLoc);
+        elapsed.add(newTime - oldTime);
+    };
     ShadowLocationManager locationManager;
 
     @Before
@@ -68,6 +72,8 @@ public class LocationTrackerTest {
         move(-6.5, 106.8);
         assertEquals(2, updates.size());
         assertEquals(-6.5, tracker.getLocation().getLatitude(), 0);
+        // The listener gets the previous update's time, two minutes before this one.
+        assertEquals(120000L, (long) elapsed.get(1));
 
         ShadowSystemClock.advanceBy(Duration.ofMinutes(6));
         assertFalse(tracker.hasLocation());

@@ -55,6 +55,12 @@ public class ApiAdapter {
     HashMap<String, Object> serviceCache = new HashMap();
 
     /**
+     * One disk cache for every service this adapter builds, since two live caches may not share
+     * a directory.
+     */
+    Cache httpResponseCache;
+
+    /**
      * A stored endpoint setting replaces every service's own address, given as url.
      */
     public String getEndpoint(String url) {
@@ -82,7 +88,7 @@ public class ApiAdapter {
         try {
             // 5 * 1024 * 1024 = 5,242,880 bytes on disk under the "responses" cache directory. If
             // creation fails it is only logged, and requests go uncached.
-            Cache httpResponseCache = new Cache(httpCacheDirectory, 5 * 1024 * 1024);
+            if (httpResponseCache == null) httpResponseCache = new Cache(httpCacheDirectory, 5 * 1024 * 1024);
             okHttpClient.setCache(httpResponseCache);
         } catch (Exception e) {
             Log.e("Retrofit", "Could not create http cache", e);

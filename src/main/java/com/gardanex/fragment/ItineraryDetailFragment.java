@@ -189,8 +189,8 @@ public void newAgendaItem(AgendaItemEvent ev){
 			if( ai.placeId != null && ai_before.placeId !=null) {
 				Log.d("kira2","ItineraryTimelineFragment. hit getDirection before: "+position+", name:"+ai.venueName);
 				String oPos = ai_before.latitude+","+ai_before.longitude, dPos =	ai.latitude+","+ai.longitude;
-				// Each flag marks one outstanding leg request. gotDirection dismisses the shared
-				// dialog only after both flags are cleared by successful results.
+				// Each flag marks one outstanding leg request. gotDirection clears a flag when its
+				// result arrives and, on success, dismisses the shared dialog once both are clear.
 				progressDirection1=true;
 				if(progressDirectionDialog==null || !progressDirectionDialog.isShowing())progressDirectionDialog = ProgressDialog.show(getActivity(), "Now Loading", "Please wait while we loading direction info...", true);
 				// Asks for the leg from the previous venue to this one. The result event carries
@@ -254,9 +254,9 @@ public void newAgendaItem(AgendaItemEvent ev){
 		int day=ev.day;
 		int order=ev.order;
 		int progressDirection=ev.progressDirection;
+		if(progressDirection==1){progressDirection1=false;}
+		else if(progressDirection==2){progressDirection2=false;}
 		if(ev.isSuccess()) {
-			if(progressDirection==1){progressDirection1=false;}
-			else if(progressDirection==2){progressDirection2=false;}
 			if(!progressDirection1 && !progressDirection2){
 				if (progressDirectionDialog != null && progressDirectionDialog.isShowing()) {
 					progressDirectionDialog.dismiss();
@@ -267,6 +267,8 @@ public void newAgendaItem(AgendaItemEvent ev){
 			// destination order carried by the event.
 			AgendaItem ai=agenda.dayAgenda.get(order-1);
 			ai.direction=response;
+			// A new leg starts at its first route, since an earlier choice indexed other routes.
+			ai.routePref=0;
 			if(response.routes.size()>0) {
 				// routePref must be a valid index into routes. Otherwise get throws.
 				DirectionRoute cRoute = response.routes.get(ai.routePref);
@@ -299,10 +301,12 @@ public void newAgendaItem(AgendaItemEvent ev){
 				progressDirectionDialog.dismiss();
 				}
 			Utilities.toast(getActivity(),"Failed getting direction. Error: "+ev.getMessage());
-			// On failure, the item at order itself becomes a placeholder, not the leg's origin at
-			// order-1. The dialog closes even if the other leg is still pending.
-			agenda.dayAgenda.set(order,itineraryTimelineAdapter.fakeAgendaItem());
-			itineraryTimelineAdapter.setItem(order,itineraryTimelineAdapter.fakeAgendaItem());
+			// On failure, the newly chosen venue becomes a placeholder: the leg's destination at
+			// order for the leg into it, its origin at order-1 for the leg out of it. The dialog
+			// closes even if the other leg is still pending.
+			int chosen = progressDirection==2 ? order-1 : order;
+			agenda.dayAgenda.set(chosen,itineraryTimelineAdapter.fakeAgendaItem());
+			itineraryTimelineAdapter.setItem(chosen,itineraryTimelineAdapter.fakeAgendaItem());
 			itineraryTimelineAdapter.notifyDataSetChanged();
 			repositionImageMap();
 			Log.d("kira2","Problems in getting direction for day = "+day+", order = "+order+". Error:"+ev.getMessage());
@@ -497,7 +501,7 @@ public void triggerAddAgendaItem(AddAgendaItemEvent ev){
 								startPoly.color(cur_path_color);
 								imageViewMap.addPolyline(startPoly);
 							}
-							if (ai.direction != null ) {
+							if (ai.direction != null && ai.direction.routes.size() > ai.routePref) {
 								cur_path_color = ai.routeColor;
 								List<DirectionRoute> dRoutes = ai.direction.routes;
 								DirectionRoute dRoute = dRoutes.get(ai.routePref);
@@ -586,7 +590,7 @@ public void triggerAddAgendaItem(AddAgendaItemEvent ev){
 											labelPrice += TextUtils.htmlEncode(currency)+" "+NumberFormat.getNumberInstance(Locale.US).format(price);
 										}
 										if(localPrice>0){
-											if(!labelPrice.equals(""))labelPrice+=" + ";
+											if(price>0)labelPrice+=" + ";
 											labelPrice += TextUtils.htmlEncode(localCurrency)+" "+NumberFormat.getNumberInstance(Locale.US).format(localPrice);
 										}
 										labelPrice+="<br>"+distance+" km - ";

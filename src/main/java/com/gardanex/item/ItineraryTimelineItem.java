@@ -504,7 +504,7 @@ if (ev.isSuccess()) {
 			else if(dtype.equals("park")) type = "beach";
 			else if(dtype.equals("campground") || dtype.equals("florist") || dtype.equals("zoo")) type = "nature";
 			else if(dtype.equals("shopping_mall")) type = "shopping";
-			else if(dtype.equals("bus_station")) type = "bus_station";
+			else if(dtype.equals("bus_station")) type = "terminal";
 			else if(dtype.equals("subway_station") || dtype.equals("transit_station") || dtype.equals("train_station")) type = "station";
 			else if(dtype.equals("spa") || dtype.equals("beauty_salon")) type = "spa";
 			else if (dtype.equals("pet_store") || dtype.equals("amusement_park")) type = "fun";
@@ -537,8 +537,8 @@ if (ev.isSuccess()) {
 			{
 				String attribution = "";
 				// The attribution comes from the first attribution of the same photo used for the
-				// image.
-				if(details.photos.size() > 0)
+				// image, if it has one.
+				if(details.photos.size() > 0 && details.photos.get(0).html_attributions.size() > 0)
 					attribution = details.photos.get(0).html_attributions.get(0);
 				ai.images.add(new Slide(attribution, "", image));
 			}
@@ -633,7 +633,7 @@ if(ev.isSuccess()) {
 	        }
 }
 }
-else {
+else if(ev.position == position) {
 	Log.d("kira2", "predictionsResult Exception = "+ev.getMessage());
 Toast.makeText(getContext(), ev.getMessage(),
 Toast.LENGTH_SHORT).show();
@@ -798,7 +798,7 @@ if(cRoute.segments != null)
 
 								for(TransitAirlineCode tLine : tHop.codeshares)
 									hopLines = hopLines + tLine.airline + " " +tLine.flight + ", ";
-								hopLines.substring(0, hopLines.length()-3) ;                        					
+								hopLines = hopLines.substring(0, hopLines.length()-2) ;                        					
 								directionText = directionText + " by "+hopLines + "<br>";
 							} else if(tHop.sName != null && !tHop.sName.equals("")) {
 								directionText = directionText + " from <b>'"+tHop.sName+"'</b> to <b>'"+tHop.tName+"'</b> ("+hopDur.trim()+")" + "<br>";

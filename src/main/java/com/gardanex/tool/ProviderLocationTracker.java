@@ -124,9 +124,6 @@ public class ProviderLocationTracker implements LocationListener, LocationTracke
         Log.d("kira2", "onLocationChanged ProviderLocationTracker:" + provider);
 
         long currentTime = System.currentTimeMillis();
-        // Refreshed even for ignored updates, so a device that barely moves keeps hasLocation
-        // true. Because this is set first, the listener's oldTime always equals newTime.
-        lastTime = currentTime;
 
         // Ignore small coordinate changes
         if (lastLocation != null && Math.abs(lastLocation.getLatitude() - newLoc.getLatitude()) <= 0.3
@@ -143,6 +140,9 @@ public class ProviderLocationTracker implements LocationListener, LocationTracke
             // reported point until it passes 0.3.
             lastLocation = newLoc;
         }
+        // Refreshed even for ignored updates, so a device that barely moves keeps hasLocation
+        // true. Set after the listener is told, so its oldTime is the previous update's time.
+        lastTime = currentTime;
     }
 
     @Override

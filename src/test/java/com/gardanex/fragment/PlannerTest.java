@@ -16,6 +16,8 @@ import com.gardanex.TestSupport;
 import com.gardanex.ViewPagerActivity_;
 import com.gardanex.data.AgendaItem;
 import com.gardanex.data.Slide;
+import com.gardanex.event.AgendaItemEvent;
+import com.gardanex.tool.EventBus_;
 import com.squareup.okhttp.mockwebserver.Dispatcher;
 import com.squareup.okhttp.mockwebserver.MockResponse;
 import com.squareup.okhttp.mockwebserver.MockWebServer;
@@ -223,6 +225,17 @@ public class PlannerTest {
         TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("Failed"));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Failed getting place information"));
         assertNull(item(1).placeId);
+        // An empty reply fails alike, with an empty message.
+        answers.put("/maps/api/place/details/json p2", "");
+        ShadowToast.reset();
+        ((AutoCompleteTextView) row(1, R.id.autocompleteTextView)).getOnItemClickListener().onItemClick(null, null, 1, 0);
+        TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Failed getting place information: ", ShadowToast.getTextOfLatestToast());
+        // A photo without attributions still places the venue.
+        answers.put("/maps/api/place/details/json p2", KOTA_TUA.replace("]}}", "],\"photos\":[{\"photo_reference\":\"r2\",\"html_attributions\":[]}]}}"));
+        ((AutoCompleteTextView) row(1, R.id.autocompleteTextView)).getOnItemClickListener().onItemClick(null, null, 1, 0);
+        TestSupport.waitFor(() -> item(1).placeId != null);
+        assertEquals("p2", item(1).placeId);
     }
 
     @Test
@@ -236,7 +249,7 @@ public class PlannerTest {
     }
 
     @Test
-    public void aFailedDirectionToastsAndEmptiesTheSlot() throws Exception {
+    public void aFailedDirectionToastsAndEmptiesTheChosenSlot() throws Exception {
         answers.remove("/api/1.2/json/Search");
         place(0, 0);
         place(1, 1);
@@ -244,6 +257,29 @@ public class PlannerTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Failed getting direction"));
         assertNull(item(1).placeId);
         assertNull(item(0).direction);
+        // When the leg from the chosen venue to the next one fails, the chosen one goes.
+        row(0, R.id.autocompleteTextView).performClick();
+        yes();
+        place(1, 1);
+        place(0, 0);
+        TestSupport.waitFor(() -> item(0).placeId == null);
+        assertNull(item(0).placeId);
+        assertEquals("p2", item(1).placeId);
+        // A leg that then succeeds closes the loading dialog.
+        answers.put("/api/1.2/json/Search", ROUTES);
+        place(0, 0);
+        TestSupport.waitFor(() -> item(0).direction != null);
+        assertTrue(!fragment.progressDirectionDialog.isShowing());
+    }
+
+    @Test
+    public void aLegWithNoRoutesKeepsTheMapDrawing() throws Exception {
+        answers.put("/api/1.2/json/Search", "{\"routes\":[]}");
+        placeBoth();
+        assertEquals("-", text(0, R.id.textViewAgendaItemScalePeriod));
+        activity.findViewById(R.id.addButton).performClick();
+        yes();
+        assertEquals(2, fragment.imageViewMap.markers.size());
     }
 
     @Test
@@ -288,6 +324,12 @@ public class PlannerTest {
         DFragment details = (DFragment) activity.getSupportFragmentManager().findFragmentByTag("Dialog Fragment");
         String text = ((TextView) details.getView().findViewById(R.id.dialogText)).getText().toString();
         assertTrue(text, text.contains("from 'S1' to 'S2' (17 min(s))") && text.contains("by Line 1 - City Bus (frequency: 84 per week)"));
+        // A new leg for the row, here with one route, starts again at its first route.
+        answers.put("/api/1.2/json/Search", ROUTES.substring(0, ROUTES.indexOf(",\n{\"name\":\"Bus\"")) + "]}");
+        EventBus_.getInstance_(activity).post(new AgendaItemEvent(item(1), 1));
+        TestSupport.waitFor(() -> item(0).direction.routes.size() == 1);
+        assertEquals("car", item(0).transportMode);
+        assertTrue(text(0, R.id.expandTextView).startsWith("Drive: (USD 4)"));
     }
 
     @Test

@@ -26,8 +26,9 @@ public class BaseResult<T> {
     }
 
     public String getRawResponseString(){
-        // An empty string is returned when reading the body fails.
+        // An empty string is returned when there is no body or reading it fails.
         String body = "";
+        if (rawResponse == null || rawResponse.getBody() == null) return body;
         try {
             body = Utilities.stringFromInputStream(rawResponse.getBody().in());
         }catch (IOException e){

@@ -40,7 +40,7 @@ public interface NearbySearch {
                          @Query("types") String types,
                          @Query("rankby") String rankBy,
                          @Query("language") String language,
-                         @Query("opennow") boolean isPlaces_opened,
+                         @Query("opennow") Boolean isPlaces_opened,
                          Callback<NearbySearchResponse> callback);
 
     /**
