@@ -130,11 +130,15 @@ public class PlannerTest {
         TestSupport.waitFor(() -> box.getAdapter() != null || ShadowToast.getLatestToast() != null);
     }
 
+    /** Picks prediction p from row i's listed predictions. */
+    void pick(int i, int p) {
+        ((AutoCompleteTextView) row(i, R.id.autocompleteTextView)).getOnItemClickListener().onItemClick(null, null, p, 0);
+    }
+
     /** Types into row i and picks prediction p, as a user would. */
     void place(int i, int p) throws Exception {
         type(i, "Jakarta");
-        AutoCompleteTextView box = (AutoCompleteTextView) row(i, R.id.autocompleteTextView);
-        box.getOnItemClickListener().onItemClick(null, null, p, 0);
+        pick(i, p);
         TestSupport.waitFor(() -> item(i).placeId != null);
     }
 
@@ -217,23 +221,23 @@ public class PlannerTest {
 
         answers.put("/maps/api/place/details/json p2", "{}");
         type(1, "Kot");
-        ((AutoCompleteTextView) row(1, R.id.autocompleteTextView)).getOnItemClickListener().onItemClick(null, null, 1, 0);
+        pick(1, 1);
         TestSupport.waitFor(() -> "NO Place Details".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("NO Place Details", ShadowToast.getTextOfLatestToast());
         answers.remove("/maps/api/place/details/json p2");
-        ((AutoCompleteTextView) row(1, R.id.autocompleteTextView)).getOnItemClickListener().onItemClick(null, null, 1, 0);
+        pick(1, 1);
         TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("Failed"));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Failed getting place information"));
         assertNull(item(1).placeId);
         // An empty reply fails alike, with an empty message.
         answers.put("/maps/api/place/details/json p2", "");
         ShadowToast.reset();
-        ((AutoCompleteTextView) row(1, R.id.autocompleteTextView)).getOnItemClickListener().onItemClick(null, null, 1, 0);
+        pick(1, 1);
         TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Failed getting place information: ", ShadowToast.getTextOfLatestToast());
         // A photo without attributions still places the venue.
         answers.put("/maps/api/place/details/json p2", KOTA_TUA.replace("]}}", "],\"photos\":[{\"photo_reference\":\"r2\",\"html_attributions\":[]}]}}"));
-        ((AutoCompleteTextView) row(1, R.id.autocompleteTextView)).getOnItemClickListener().onItemClick(null, null, 1, 0);
+        pick(1, 1);
         TestSupport.waitFor(() -> item(1).placeId != null);
         assertEquals("p2", item(1).placeId);
     }
