@@ -1,7 +1,7 @@
 package com.gardanex.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.TempFragmentDialog;
+import android.support.v4.app.DialogFragment;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.gardanex.R;
 
-public class DFragment extends TempFragmentDialog {
+public class DFragment extends DialogFragment {
 
     /**
      * Shown when no dialogText argument is supplied.

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.TempFragmentDialog;
 import android.support.v7.app.ActionBarActivity;
 import android.text.Html;
 import android.text.Spanned;
@@ -370,7 +370,7 @@ void moreText() {
            FragmentManager fm = ((ActionBarActivity)getContext()).getSupportFragmentManager();
            Bundle args = new Bundle();
            args.putString("dialogText", "<small>"+getDirectionString(true)+"</small>" );
-           TempFragmentDialog dFragment = new DFragment();
+           DialogFragment dFragment = new DFragment();
            dFragment.setArguments(args);
            dFragment.show(fm, "Dialog Fragment");
        } catch (ClassCastException e) {
