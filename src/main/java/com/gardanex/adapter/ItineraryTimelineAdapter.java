@@ -111,18 +111,18 @@ public class ItineraryTimelineAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        ItineraryTimelineItem pleaseView;
+        ItineraryTimelineItem itemView;
         if (view == null) {
-            pleaseView = ItineraryTimelineItem_.build(context);
+            itemView = ItineraryTimelineItem_.build(context);
         } else {
-            pleaseView = (ItineraryTimelineItem) view;
+            itemView = (ItineraryTimelineItem) view;
         }
 
         // Lets the final row draw differently. With 3 items, only row 2 is last.
         boolean isLast = (i == this.agenda.dayAgenda.size() - 1);
         Log.d("kira2", "getView: " + i + ", isLast = " + isLast);
 
-        pleaseView.bind(getItem(i), i, isLast);
-        return pleaseView;
+        itemView.bind(getItem(i), i, isLast);
+        return itemView;
     }
 }

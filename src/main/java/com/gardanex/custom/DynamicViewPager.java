@@ -47,8 +47,8 @@ public class DynamicViewPager extends ViewPagerAnnotation {
             else {
                 // The adapter must return Fragments whose views already exist, for this cast and
                 // getView.
-                Fragment view = (Fragment) getAdapter().instantiateItem(this, getCurrentItem());
-                height = onMeasureExactly(view.getView(), widthMeasureSpecs);
+                Fragment fragment = (Fragment) getAdapter().instantiateItem(this, getCurrentItem());
+                height = onMeasureExactly(fragment.getView(), widthMeasureSpecs);
             }
             // The content height replaces the parent's height spec in every mode; only the width
             // handling depends on AT_MOST.
