@@ -196,7 +196,7 @@ public void newAgendaItem(AgendaItemEvent ev){
 				// Asks for the leg from the previous venue to this one. The result event carries
 				// order = position, and gotDirection stores the leg on item order-1, the leg's
 				// origin.
-				httpAPIAdapter.setBaseUrl("https://free.rome2rio.com").getService(DirectionService.class).getDirection("YOUR_ROME2RIO_KEY",oPos,dPos,currency,"en","0x00000000",httpAPIAdapter.eventCb(new DirectionRome2RioResultEvent(0,position,1)));
+				httpAPIAdapter.setBaseUrl("https://free.rome2rio.com").getService(DirectionService.class).getDirection("YOUR_ROME2RIO_KEY",oPos,dPos,currency,"en",DirectionService.FLAGS,httpAPIAdapter.eventCb(new DirectionRome2RioResultEvent(0,position,1)));
 			}else{
 				Log.d("kira2","ItineraryTimelineFragment. no hit getDirection before: "+ai_before.placeId+", now:"+ai.placeId);
 			}
@@ -210,7 +210,7 @@ public void newAgendaItem(AgendaItemEvent ev){
 				if(progressDirectionDialog==null || !progressDirectionDialog.isShowing())progressDirectionDialog = ProgressDialog.show(getActivity(), "Now Loading", "Please wait while we loading direction info...", true);
 				// Asks for the leg from this venue to the next one. The order is position+1, so
 				// the result lands on this item (order-1).
-				httpAPIAdapter.setBaseUrl("https://free.rome2rio.com").getService(DirectionService.class).getDirection("YOUR_ROME2RIO_KEY",oPos,dPos,currency,"en","0x00000000",httpAPIAdapter.eventCb(new DirectionRome2RioResultEvent(0,position+1,2)));
+				httpAPIAdapter.setBaseUrl("https://free.rome2rio.com").getService(DirectionService.class).getDirection("YOUR_ROME2RIO_KEY",oPos,dPos,currency,"en",DirectionService.FLAGS,httpAPIAdapter.eventCb(new DirectionRome2RioResultEvent(0,position+1,2)));
 			}else{
 				Log.d("kira2","ItineraryTimelineFragment. no hit getDirection after: "+ai_after.placeId+", now:"+ai.placeId);
 			}

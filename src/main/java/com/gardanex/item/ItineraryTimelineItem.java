@@ -221,10 +221,10 @@ public class ItineraryTimelineItem extends RelativeLayout {
 	httpAPIAdapter
 	.setBaseUrl("https://api.flickr.com")
 	.getService(FlickrGetPhotos.class)
-	.getPhotos("YOUR_FLICKR_API_KEY", "attraction", ai.latitude,
-			ai.longitude, "flickr.photos.search", 1, 13, 2, 1, "photos",
-			1, 20, 12, "json", 1,
-			"owner_name,views,url_m,url_z",
+	.getPhotos(Constants.flickrKey, "attraction", ai.latitude,
+			ai.longitude, FlickrGetPhotos.METHOD, FlickrGetPhotos.PRIVACY_FILTER, FlickrGetPhotos.ACCURACY, FlickrGetPhotos.SAFE_SEARCH, FlickrGetPhotos.CONTENT_TYPE, FlickrGetPhotos.MEDIA,
+			FlickrGetPhotos.HAS_GEO, FlickrGetPhotos.RADIUS, FlickrGetPhotos.PER_PAGE, FlickrGetPhotos.FORMAT, FlickrGetPhotos.NOJSONCALLBACK,
+			FlickrGetPhotos.EXTRAS,
 			httpAPIAdapter.eventCb(new FlickrGetPhotosResultEvent(this.position)));
 		
 	}
@@ -568,7 +568,7 @@ if(!constraint.toString().equals(ai.venueName)) {
 	httpAPIAdapter
 	.setBaseUrl("https://maps.googleapis.com")
 	.getService(CityAutoComplete.class)
-	.getCities(Constants.getGoogleAPIKey(), CityAutoComplete.TYPES, "2000000", constraint,
+	.getCities(Constants.getGoogleAPIKey(), CityAutoComplete.TYPES, CityAutoComplete.RADIUS, constraint,
 	httpAPIAdapter.eventCb(new PredictionsResultEvent(position)));
 }
 }
