@@ -159,7 +159,7 @@ public class ApiAdapter {
         String key = service.getCanonicalName();
         T ret = (T) serviceCache.get(key);
         if (ret == null) {
-            ret = (T) getAdapter(baseUrl).create(service);
+            ret = getAdapter(baseUrl).create(service);
             serviceCache.put(key, ret);
         }
         return ret;

@@ -277,7 +277,7 @@ public void newAgendaItem(AgendaItemEvent ev){
 				ai.travelTime = Long.parseLong(cRoute.duration) * 60;
 				ai.routeColor = Utilities.generateRandomColor(Color.BLUE);
 				String transport = "";
-				float cDistance = (float) 0.0;
+				float cDistance = 0;
 				// The transport mode is the kind of the longest segment. The strict < keeps the
 				// first of equal lengths, and all-zero distances leave it "".
 				for(DirectionSegment dSegment : cRoute.segments){

@@ -32,7 +32,6 @@ import com.gardanex.R;
 import com.gardanex.ViewPagerActivity_;
 import com.gardanex.api.ApiAdapter;
 import com.gardanex.api.response.FlickrGetPhotosResponse;
-import com.gardanex.api.response.PlaceDetailsResponse;
 import com.gardanex.api.response.PredictionsResponse;
 import com.gardanex.api.result.FlickrGetPhotosResultEvent;
 import com.gardanex.api.result.PlaceDetailsResultEvent;
@@ -330,11 +329,10 @@ if(ai != null && ai.placeId != null && !ai.placeId.equals(""))
  */
 private View.OnClickListener getOnClickListener(final int position, final ArrayList<Slide> slides)
 {
-	View.OnClickListener onClickListener = v ->
+	return v ->
 	{
 	ViewPagerActivity_.intent(this.getContext()).slides(slides).zoomable(true).position(position).start();
 	};
-	return onClickListener;    	
 }
 
 void showMarker() {
@@ -487,7 +485,7 @@ if (progressPlaceDetails != null && progressPlaceDetails.isShowing()) {
 }
 
 if (ev.isSuccess()) {
-	PlaceDetails details = ((PlaceDetailsResponse) ev.response).details;
+	PlaceDetails details = ev.response.details;
 	if (details != null && !details.placeId.equals(""))
 	{
 		Toast.makeText(getContext(), "Clicked: " + details.name,
@@ -579,7 +577,7 @@ public void predictionsResult(PredictionsResultEvent ev) {
 if(ev.isSuccess()) {	    	
 		if(ev.position == position)
 		{
-			PredictionsResponse response = (PredictionsResponse) ev.response;
+			PredictionsResponse response = ev.response;
 			List<Prediction> predictions = response.predictions;
 			List<PlaceAutocomplete> papredictions = new ArrayList<PlaceAutocomplete>();
 			Log.d("kira2", "Prediction size="+predictions.size());

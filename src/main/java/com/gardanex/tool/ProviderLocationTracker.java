@@ -68,7 +68,7 @@ public class ProviderLocationTracker implements LocationListener, LocationTracke
         start();
         // Set even when start() returned early, so calling this while running only replaces the
         // listener.
-        this.listener = update;;
+        this.listener = update;
     }
 
     @Override

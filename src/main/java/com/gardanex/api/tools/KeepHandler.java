@@ -79,9 +79,8 @@ public class KeepHandler<T> implements InvocationHandler {
             for (Type type : genericInterfaces) {
                 if(type instanceof ParameterizedType) {
                     ParameterizedType parameterizedType = (ParameterizedType) type;
-                    Class<KeepItem> keepClass = KeepItem.class;
                     Class parameterClass = (Class) getParameterUpperBound(parameterizedType);
-                    if(keepClass.isAssignableFrom(parameterClass)){
+                    if(KeepItem.class.isAssignableFrom(parameterClass)){
                         return parameterClass;
                     }
                     break;
